@@ -198,7 +198,13 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 		} 
 		else if (file.exists()) {
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, path);
+			// From API 29 the MediaStore refuses a given _data path; the row then names the file.
+			if (Build.VERSION.SDK_INT >= 29) {
+				values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+				values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
+			} else {
+				values.put(MediaStore.Images.Media.DATA, path);
+			}
 			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		} 
 		else {
@@ -355,7 +361,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
     		// one.
     		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     		intent.putExtra("index_position", position);
-    		ActivityLauncher.launch(this, intent);
+    		ActivityLauncher.start(this, intent);
     	} catch (ClassNotFoundException e) {
     	}
     }
@@ -378,7 +384,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
     }
     
     protected boolean isParentReachable() {
-    	return parentNavigator.canNavigateUp(this, "material");
+    	return parentNavigator.isReachable(this, "material");
     }
     
     protected boolean isDetailActivity() {
@@ -514,9 +520,9 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 				        		Gallery43404$1 dialogListener = new Gallery43404$1(this);
 				        		AlertDialog.Builder permissionRequestDialog =
 				        				new AlertDialog.Builder(Gallery43404.this)
-				        					.b(message)
-				        					.a(dialogListener).b(dialogListener);
-				        		permissionRequestDialog.a().show();
+				        					.setMessage(message)
+				        					.setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener);
+				        		permissionRequestDialog.create().show();
 				        	}
 				        	else {			             
 					            ActivityCompat.requestPermissions(this,

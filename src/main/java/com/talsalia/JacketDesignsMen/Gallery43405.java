@@ -90,7 +90,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
             public final void onClick(View view) {
                 if (clickListener != null) {
                     int position = getAdapterPosition();
-                    clickListener.onItemClick(position);
+                    clickListener.openPhotoDetail(position);
                 }
             }
 
@@ -155,7 +155,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
                 tmb.thumbnail.setTag(file);
 
                 // A cached drawable is shown right away; otherwise the callback is used.
-                BitmapDrawable drawable = this.imageCache.loadDrawable(file, cb);
+                BitmapDrawable drawable = this.imageCache.getDrawable(file, cb);
 
                 if (drawable != null) {
                     tmb.thumbnail.setImageDrawable(drawable);
@@ -296,7 +296,13 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
 
         if (file.exists()) {
             ContentValues values = new ContentValues();
-            values.put(android.provider.MediaStore.Images.Media.DATA, path);
+            // From API 29 the MediaStore refuses a given _data path; the row then names the file.
+            if (Build.VERSION.SDK_INT >= 29) {
+                values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+                values.put(android.provider.MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
+            } else {
+                values.put(android.provider.MediaStore.Images.Media.DATA, path);
+            }
             return context.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
 
@@ -386,7 +392,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
         if (wallpaperAllowed) {
             // On API 9 and later, or when stream support is reported, the image is copied and
             // handed to a chooser. Otherwise the asset is streamed straight to WallpaperManager.
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperSupport.hasStreamSupport()) {
+            if ((Build.VERSION.SDK_INT >= 9) || WallpaperSupport.useChooser()) {
                 setAsWallpaper(itemId);
             } else {
                 String asset = getPhotoPath(itemId);
@@ -444,7 +450,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException anfe) {
-                        if (WallpaperSupport.shouldShowFallback()) {
+                        if (WallpaperSupport.hasFallback()) {
                             WallpaperSupport.showFallback(this);
                         } else {
                             // No chooser activity, so set the wallpaper directly.
@@ -483,7 +489,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
      * Computed once per process, so a change to the feature flag takes effect only after a
      * restart.
      */
-    private static boolean wallpaperAllowed = !FeatureFlags.isEnabled();
+    private static boolean wallpaperAllowed = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareAllowed = true;
     private static AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
 
@@ -603,7 +609,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
                                 // Show an explanation to the user before requesting the permission again.
                                 String permissionRequest = getString(R.string.file_save_permission_request);
 
-                                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
@@ -616,10 +622,10 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
                                     }
                                 };
 
-                                builder.b(permissionRequest)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                builder.setMessage(permissionRequest)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
 
                             } else {
@@ -647,7 +653,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
         registerReceiver(wallpaperReceiver, filter);
 
         if (sourceId == -1) {
-            sourceId = ColorResolver.resolveColor(this);
+            sourceId = ColorResolver.resolve(this);
         }
 
         // Display the app activity name in the toolbar.
@@ -700,7 +706,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
         }
 
         // Show any ads that need to be shown
-        AdLoader.load(this, ((LinearLayout) findViewById(R.id.contentAdLayout)));
+        AdLoader.loadAd(this, ((LinearLayout) findViewById(R.id.contentAdLayout)));
     }
 
     private static final int PERMISSION_SDCARD_WRITE = 2;
@@ -731,7 +737,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
         super.onDelayedAdLoad();
 
         // Show any ads that need to be shown
-        AdLoader.load(this, ((LinearLayout) findViewById(R.id.contentAdLayout)));
+        AdLoader.loadAd(this, ((LinearLayout) findViewById(R.id.contentAdLayout)));
     }
 
     @Override
@@ -767,13 +773,13 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(int position) {
+    public final void openPhotoDetail(int position) {
         try {
             // The class is looked up by name at runtime. If it is missing, the tap does nothing.
             Intent i = new Intent(this, Class.forName("com.talsalia.JacketDesignsMen.Gallery43405_Content"));
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.putExtra("index_position", position);
-            ActivityLauncher.launch(this, i);
+            ActivityLauncher.start(this, i);
         } catch (ClassNotFoundException cnfe) {
         }
     }

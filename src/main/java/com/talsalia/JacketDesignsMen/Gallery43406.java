@@ -50,7 +50,7 @@ import java.io.OutputStream;
 public class Gallery43406 extends AndromoActivity implements
     ItemClickListener {
 
-  private static boolean featureEnabled = !FeatureFlags.isFeatureDisabled();
+  private static boolean featureEnabled = !FeatureFlags.isWallpaperDisabled();
   private static boolean shareEnabled = true;
   private static AndromoActivity.NavigationHelper parentResolver = new AndromoActivity.NavigationHelper();
   protected RecyclerView recyclerView;
@@ -164,7 +164,13 @@ public class Gallery43406 extends AndromoActivity implements
     } else {
       if (file.exists()) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, filePath);
+        // From API 29 the MediaStore refuses a given _data path; the row then names the file.
+        if (Build.VERSION.SDK_INT >= 29) {
+          values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+          values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
+        } else {
+          values.put(MediaStore.Images.Media.DATA, filePath);
+        }
         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             values);
       } else {
@@ -245,7 +251,7 @@ public class Gallery43406 extends AndromoActivity implements
 
       // From API 9, or when a chooser is preferred, the image goes through an export and a system
       // chooser; otherwise the asset stream is written straight to WallpaperManager.
-      if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserPreferred()) {
+      if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser()) {
         setAsWallpaperViaChooser(position);
       } else {
         fileName = getPhotoPath(position);
@@ -297,7 +303,7 @@ public class Gallery43406 extends AndromoActivity implements
             startActivity(chooserIntent);
           } catch (ActivityNotFoundException e) {
             if (WallpaperSupport.hasFallback()) {
-              WallpaperSupport.openFallback(this);
+              WallpaperSupport.showFallback(this);
             } else {
               try {
                 InputStream inputStream;
@@ -334,7 +340,7 @@ public class Gallery43406 extends AndromoActivity implements
   }
 
   @Override
-  public final void onPhotoSelected(int photoIndex) {
+  public final void openPhotoDetail(int photoIndex) {
     try {
       Class nextActivity = Class.forName("com.talsalia.JacketDesignsMen.Gallery43406_Content");
 
@@ -388,8 +394,8 @@ public class Gallery43406 extends AndromoActivity implements
 
                 // Both dialog buttons use the same listener, and it asks for the permission only
                 // on the positive button.
-                new android.support.v7.app.c.a_2(this).b(fileRationaleMessage).a(rationaleListener)
-                    .b(rationaleListener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(fileRationaleMessage).setPositiveButton(android.R.string.ok, rationaleListener)
+                    .setNegativeButton(android.R.string.cancel, rationaleListener).create().show();
               } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
                     .WRITE_EXTERNAL_STORAGE}, 2);
@@ -488,7 +494,7 @@ public class Gallery43406 extends AndromoActivity implements
         recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0f));
       recyclerView.setAdapter(adapter);
     }
-    AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
   }
 
   @Override
@@ -499,7 +505,7 @@ public class Gallery43406 extends AndromoActivity implements
   @Override
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
   }
 
   @Override
@@ -611,7 +617,7 @@ public class Gallery43406 extends AndromoActivity implements
         // The tag names the asset being loaded; it is cleared when the cache hits, so a late load
         // callback can tell a recycled view.
         viewHolder.thumbnail.setTag(fileName);
-        BitmapDrawable thumbnailDrawable = imageCache.load(fileName, callback);
+        BitmapDrawable thumbnailDrawable = imageCache.getDrawable(fileName, callback);
 
         if (thumbnailDrawable != null) {
           viewHolder.thumbnail.setImageDrawable(thumbnailDrawable);
@@ -653,7 +659,7 @@ public class Gallery43406 extends AndromoActivity implements
       public final void onClick(View view) {
         if (clickListener != null) {
           // The position can be NO_POSITION (-1) while the layout is updating.
-          clickListener.onPhotoSelected(getAdapterPosition());
+          clickListener.openPhotoDetail(getAdapterPosition());
         }
       }
 

@@ -186,7 +186,13 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
             // No media entry yet; create one if the file exists
             if (file.exists()) {
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.ImageColumns.DATA, newFileName);
+                // From API 29 the MediaStore refuses a given _data path; the row then names the file.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
+                    values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
+                } else {
+                    values.put(MediaStore.Images.ImageColumns.DATA, newFileName);
+                }
                 return context.getContentResolver()
                         .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
@@ -331,8 +337,8 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
             } catch (ActivityNotFoundException ex) {
                 // Without a chooser, the asset is streamed straight to WallpaperManager unless
                 // WallpaperSupport offers its own fallback.
-                if (WallpaperSupport.hasChooserFallback()) {
-                    WallpaperSupport.showChooserFallback(this);
+                if (WallpaperSupport.hasFallback()) {
+                    WallpaperSupport.showFallback(this);
                     return;
                 }
                 // No chooser available, set the wallpaper directly
@@ -405,7 +411,7 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
         // Direct setStream is used only before GINGERBREAD when the set-as chooser is not
         // configured; otherwise the photo goes through the chooser.
         if (((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) &&
-                !WallpaperSupport.useSetAsChooser())) {
+                !WallpaperSupport.useChooser())) {
             String photoPath = getPhotoPath(photoPosition);
             if (photoPath != "") {
                 try {
@@ -449,7 +455,7 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
                 // Kept so onRequestPermissionsResult can apply the same photo once permission is
                 // granted.
                 selectedPosition = photoListIndex;
-                if (android.support.v4.content.a_2.checkSelfPermission(this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     // Should we show an explanation?
@@ -468,8 +474,8 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
                                 };
                         String message = getString(R.string.file_save_permission_request);
 
-                        new android.support.v7.app.c.a_2(Gallery43407.this).b(message).a(
-                                positiveButtonListener).b(positiveButtonListener).a().show();
+                        new android.support.v7.app.AlertDialog.Builder(Gallery43407.this).setMessage(message).setPositiveButton(android.R.string.ok,
+                                positiveButtonListener).setNegativeButton(android.R.string.cancel, positiveButtonListener).create().show();
 
                     } else {
                         // No explanation needed, we can request the permission.
@@ -600,7 +606,7 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
 
         // -1 means no theme has been resolved yet.
         if (themeResId == -1) {
-            themeResId = ColorResolver.resolveThemeResId(this);
+            themeResId = ColorResolver.resolve(this);
         }
         setToolbarTitle(R.string.Gallery43407_activity_title);
         // Find grid layout and property values

@@ -142,7 +142,13 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 		} else {
 			if (file.exists()){
 				ContentValues values = new ContentValues();
-				values.put(MediaStore.Images.Media.DATA, path);
+				// From API 29 the MediaStore refuses a given _data path; the row then names the file.
+				if (android.os.Build.VERSION.SDK_INT >= 29) {
+					values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+					values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
+				} else {
+					values.put(MediaStore.Images.Media.DATA, path);
+				}
 				return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			}
 		}
@@ -237,7 +243,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 		}
 		// On SDK 9 and later the image goes through the system "set as" chooser. The direct
 		// WallpaperManager stream path runs only on older platforms where no chooser is available.
-		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserSupported()){
+		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser()){
 			setWallpaperViaChooser(index);
 		} else {
 			String path = photoPath(index);
@@ -289,8 +295,8 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 			} catch (ActivityNotFoundException e) {
 				/* No activity can handle the chooser, fall back to another
 				 * way of setting the wallpaper */
-				if (WallpaperSupport.hasFallbackHandler()){
-					WallpaperSupport.openFallbackHandler(this);
+				if (WallpaperSupport.hasFallback()){
+					WallpaperSupport.showFallback(this);
 				} else {
 					/* Try to set the wallpaper via the old interface */
 					if (path == ""){
@@ -357,7 +363,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 			public final void onClick(View v) {
 				if (listener != null){
 					int position = getAdapterPosition();
-					listener.onItemClick(position);
+					listener.openPhotoDetail(position);
 				}
 			}
 
@@ -394,7 +400,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 			// this holder was rebound to another photo before the image arrived. The tag is
 			// cleared below when the cache returns the image at once.
 			holder_.thumbnail.setTag(resourceName);
-			BitmapDrawable result = imageCache.load(resourceName, callback);
+			BitmapDrawable result = imageCache.getDrawable(resourceName, callback);
 
 			if (result != null){
 				holder_.thumbnail.setImageDrawable(result);
@@ -411,7 +417,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(int i){
+	public final void openPhotoDetail(int i){
 		try {
 			@SuppressWarnings("rawtypes")
 			Class _class = Class.forName("com.talsalia.JacketDesignsMen.Gallery43408_Content");
@@ -489,7 +495,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 		}
 
 		LinearLayout adContainer = (LinearLayout)findViewById(com.talsalia.JacketDesignsMen.R.id.contentAdLayout);
-		ContentAds.load(this, adContainer);
+		AdLoader.loadAd(this, adContainer);
 
 	}
 
@@ -583,11 +589,11 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 								}
 							}
 						};
-						new android.support.v7.app.c.a_2(this)
-						.b(message)
-						.a(clickListener)
-						.b(clickListener)
-						.a()
+						new android.support.v7.app.AlertDialog.Builder(this)
+						.setMessage(message)
+						.setPositiveButton(android.R.string.ok, clickListener)
+						.setNegativeButton(android.R.string.cancel, clickListener)
+						.create()
 						.show();
 					} else {
 						android.support.v4.app.ActivityCompat.requestPermissions(this,
@@ -622,7 +628,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout adContainer = (LinearLayout)findViewById(com.talsalia.JacketDesignsMen.R.id.contentAdLayout);
-		ContentAds.load(this, adContainer);
+		AdLoader.loadAd(this, adContainer);
 	}
 
 	final class WallpaperReceiver extends BroadcastReceiver {

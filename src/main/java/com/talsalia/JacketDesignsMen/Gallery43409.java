@@ -48,7 +48,7 @@ import java.io.OutputStream;
 public class Gallery43409 extends AndromoActivity implements ItemClickListener {
 
     // Switches for the wallpaper and share features of this photo gallery.
-    private static boolean wallpaperEnabled = !FeatureFlags.isEnabled();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
     // This helper object determines whether the parent activity is reachable from this one.
@@ -76,7 +76,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
 
     // This method will be called when the user clicks on the thumbnail in position "index"
     @Override
-    public final void onPhotoClick(int index) {
+    public final void openPhotoDetail(int index) {
         try {
             // The detail activity is looked up by name; if the class is missing the click does
             // nothing.
@@ -86,7 +86,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
             // so repeated clicks do not stack copies.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
-            ActivityLauncher.launch(this, intent);
+            ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -134,7 +134,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
                 // The tag marks the file this view is waiting for; it is cleared when the
                 // image is returned right away.
                 pHolder.thumbnail.setTag(fileName);
-                BitmapDrawable image = imageCache.load(fileName, loaderCallback);
+                BitmapDrawable image = imageCache.getDrawable(fileName, loaderCallback);
 
                 if (image != null) {
                     pHolder.thumbnail.setImageDrawable(image);
@@ -181,7 +181,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
                     // getAdapterPosition can be -1 when the holder is no longer bound; that value
                     // is passed on unchanged.
                     int position = getAdapterPosition();
-                    listener.onPhotoClick(position);
+                    listener.openPhotoDetail(position);
                 }
             }
 
@@ -308,7 +308,13 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
         // and no chooser is shown.
         if (newImageFile.exists()) {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, imagePath);
+            // From API 29 the MediaStore refuses a given _data path; the row then names the file.
+            if (Build.VERSION.SDK_INT >= 29) {
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, newImageFile.getName());
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
+            } else {
+                values.put(MediaStore.Images.Media.DATA, imagePath);
+            }
             return context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
@@ -405,7 +411,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
         }
 
         // Below API level 9 without platform support the WallpaperManager is used directly.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isPlatformSupported()) {
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.useChooser()) {
             String photoFile = getPhotoPath(index);
             if (photoFile != "") {
                 try {
@@ -461,7 +467,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
                 } catch (android.content.ActivityNotFoundException e) {
                     // When no app handles the attach intent, a platform fallback is preferred;
                     // otherwise the asset is set directly.
-                    if (WallpaperSupport.isFallbackAvailable()) {
+                    if (WallpaperSupport.hasFallback()) {
                         WallpaperSupport.showFallback(this);
                     } else {
                         try {
@@ -550,14 +556,14 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
 
         // Load the ads into the content ad layout.
         LinearLayout mAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, mAdLayout);
+        AdLoader.loadAd(this, mAdLayout);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout mAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, mAdLayout);
+        AdLoader.loadAd(this, mAdLayout);
     }
 
     @Override
@@ -673,10 +679,10 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a_2(this)
-                                    .b(dialogMessage)
-                                    .a(clickListener)
-                                    .b(clickListener).a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(dialogMessage)
+                                    .setPositiveButton(android.R.string.ok, clickListener)
+                                    .setNegativeButton(android.R.string.cancel, clickListener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

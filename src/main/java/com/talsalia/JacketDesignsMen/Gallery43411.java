@@ -113,7 +113,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
                 // That value is passed through as is.
                 if (listener != null) {
                     int position = getAdapterPosition();
-                    listener.onItemClick(position);
+                    listener.openPhotoDetail(position);
                 }
             }
 
@@ -220,7 +220,13 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
             // add this image to media store but only if it exists
             if (file.exists()) {
                 final ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, filePath);
+                // From API 29 the MediaStore refuses a given _data path; the row then names the file.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+                    values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
+                } else {
+                    values.put(MediaStore.Images.Media.DATA, filePath);
+                }
 
                 outURI = context.getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -417,7 +423,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this).b(s).a(listener).b(listener).a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(s).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions
                                     (this,
@@ -463,7 +469,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
             // From API 9, or when a chooser is supported, the image is offered to other apps via
             // ACTION_ATTACH_DATA. Otherwise the asset stream is written straight to
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser()) {
                 attachPhotoToChooser(position);
             } else {
                 String fileName = getPhotoPath(position);
@@ -512,8 +518,8 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
                     } catch (ActivityNotFoundException e) {
                         // If no app handles ACTION_ATTACH_DATA, an alternative is tried first.
                         // Failing that, the wallpaper is set directly from the asset stream.
-                        if (WallpaperSupport.hasAlternative()) {
-                            WallpaperSupport.showAlternative(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.showFallback(this);
                         } else {
                             try {
                                 if (fileName != "") {
@@ -537,7 +543,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
         }
     }
     @Override
-    public void onItemClick(int position) {
+    public void openPhotoDetail(int position) {
         try {
             // The detail activity is resolved by name at run time. If the class is absent, the
             // click does nothing.
@@ -559,7 +565,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         final LinearLayout adPlaceholder = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adPlaceholder);
+        AdLoader.loadAd(this, adPlaceholder);
     }
     @Override
     public void onDestroy() {
@@ -655,7 +661,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
             recyclerView.setAdapter(adapter);
         }
         final LinearLayout adPlaceholder = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adPlaceholder);
+        AdLoader.loadAd(this, adPlaceholder);
     }
     @Override
     public void onStart() {
