@@ -13,7 +13,7 @@ import android.widget.ListView;
  */
 public class MainActivity extends AndromoActivity implements AdapterView.OnItemClickListener {
 
-    static final Class<?>[] GALLERIES = {Gallery43404.class, Gallery43405.class, Gallery43406.class,
+    private static final Class<?>[] GALLERIES = {Gallery43404.class, Gallery43405.class, Gallery43406.class,
             Gallery43407.class, Gallery43408.class, Gallery43409.class, Gallery43411.class};
 
     private static final int[] GALLERY_TITLES = {R.string.Gallery43404_activity_title,
