@@ -97,13 +97,12 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
     }
     
 	/**
-	 * Returns "" when the array entry is "", and callers skip work on "". The != test compares
-	 * references, so it holds only when the array hands back the same "" instance.
+	 * Returns "" when the array entry is "", and callers skip work on "".
 	 */
 	private String getAssetPath(int position) {
 		String photoFiles[] = getResources().getStringArray(R.array.Gallery43404_photo_files);
 		String assetPath = "";
-		if (photoFiles[position] != "") {
+		if (!"".equals(photoFiles[position])) {
 			assetPath = "Gallery43404/gallery_0/" + photoFiles[position];
 		}
 		return assetPath;

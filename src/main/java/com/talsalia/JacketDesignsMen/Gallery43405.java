@@ -378,9 +378,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
         String[] photoFiles = resources.getStringArray(
                 R.array.Gallery43405_photo_files);
 
-        // != compares references, not contents. An empty entry from the resource array only takes
-        // the "" branch when it is the same interned string.
-        if (photoFiles[itemId] != "") {
+        if (!"".equals(photoFiles[itemId])) {
             String fileFolderOption = "Gallery43405" + "/" + "gallery_1";
             String fileName = photoFiles[itemId];
             return fileFolderOption + "/" + fileName;

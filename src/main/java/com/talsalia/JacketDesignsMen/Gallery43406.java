@@ -237,7 +237,7 @@ public class Gallery43406 extends AndromoActivity implements
     String[] assetList;
     String filePath;
     assetList = getResources().getStringArray(R.array.Gallery43406_photo_files);
-    if (assetList[position] != "")
+    if (!"".equals(assetList[position]))
       filePath = "Gallery43406/gallery_2" + "/" + assetList[position];
     else
       filePath = "";

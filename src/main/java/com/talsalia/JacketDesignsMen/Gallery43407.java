@@ -395,7 +395,7 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
 
         // Entries in the photo array that are empty produce "", which every caller treats as no
         // photo.
-        if (photoFiles[photoPosition] != "") {
+        if (!"".equals(photoFiles[photoPosition])) {
             // Asset paths are relative to the assets root, under the gallery's own folder.
             return "Gallery43407/gallery_3/" + photoFiles[photoPosition];
         }

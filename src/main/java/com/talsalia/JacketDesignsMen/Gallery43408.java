@@ -214,7 +214,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 		String[] paths = getResources().getStringArray(com.talsalia.JacketDesignsMen.R.array.Gallery43408_photo_files);
 		// An empty entry in the string array means the photo has no file. Callers treat the ""
 		// return value as "nothing to do".
-		if (paths[index] != ""){
+		if (!"".equals(paths[index])){
 			return "Gallery43408/gallery_4/" + paths[index];
 		} else {
 			return "";

@@ -392,9 +392,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
         String path = "";
         Resources resources = getResources();
         String[] photoFileList = resources.getStringArray(R.array.Gallery43409_photo_files);
-        // An entry is used only when it is not the same object as the literal "", since !=
-        // compares references and not content.
-        if (photoFileList[index] != "") {
+        if (!"".equals(photoFileList[index])) {
             path = "Gallery43409/gallery_5/" + photoFileList[index];
         }
         return path;

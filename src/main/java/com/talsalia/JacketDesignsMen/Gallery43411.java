@@ -679,7 +679,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
         Resources r=getResources();
         String[] photoFileNames = r.getStringArray(R.array.Gallery43411_photo_files);
         String photoFile = "";
-        if (photoFileNames[pos] != "") {
+        if (!"".equals(photoFileNames[pos])) {
             photoFile = "Gallery43411/gallery_7/" + photoFileNames[pos];
         }
         return photoFile;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Application;
@@ -13,12 +14,14 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
+import com.android.internal.view.menu.ContextMenuBuilder;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,10 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class WallpaperTest {
@@ -57,6 +64,27 @@ public class WallpaperTest {
             wallpaper = data.readAllBytes();
             return 1;
         }
+    }
+
+    /** Empties the second entry of each gallery's photo list, as a photo that has no file. */
+    @Implements(Resources.class)
+    public static class SecondPhotoHasNoFile extends ShadowResources {
+        @RealObject Resources resources;
+
+        @Implementation
+        protected String[] getStringArray(int id) {
+            String[] entries = reflector(StringArrays.class, resources).getStringArray(id);
+            if (resources.getResourceEntryName(id).endsWith("_photo_files")) {
+                entries[1] = new String();
+            }
+            return entries;
+        }
+    }
+
+    @ForType(Resources.class)
+    interface StringArrays {
+        @Direct
+        String[] getStringArray(int id);
     }
 
     private final Class<?> gallery;
@@ -171,5 +199,18 @@ public class WallpaperTest {
         }
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(screen.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = SecondPhotoHasNoFile.class)
+    public void aPhotoWithNoFileIsNeitherSetNorShared() {
+        shadowOf(app).grantPermissions(STORAGE);
+        AndromoActivity screen = GalleryScreens.open(gallery);
+        ContextMenuBuilder menu = GalleryScreens.longPress(screen, 1);
+
+        assertTrue(screen.onContextItemSelected(menu.getItem(0)));
+        assertTrue(screen.onContextItemSelected(menu.getItem(1)));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(saved("wallpaper.jpg").exists());
     }
 }
