@@ -191,23 +191,29 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 				new String[] { MediaStore.Images.Media._ID },
 				MediaStore.Images.Media.DATA + "=? ",
 				new String[] { path }, null);
-		if (cursor != null && cursor.moveToFirst()) {
-			final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-		} 
-		else if (file.exists()) {
-			ContentValues values = new ContentValues();
-			// From API 29 the MediaStore refuses a given _data path; the row then names the file.
-			if (Build.VERSION.SDK_INT >= 29) {
-				values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-				values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
-			} else {
-				values.put(MediaStore.Images.Media.DATA, path);
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+			} 
+			else if (file.exists()) {
+				ContentValues values = new ContentValues();
+				// From API 29 the MediaStore refuses a given _data path; the row then names the file.
+				if (Build.VERSION.SDK_INT >= 29) {
+					values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+					values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
+				} else {
+					values.put(MediaStore.Images.Media.DATA, path);
+				}
+				return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			} 
+			else {
+				return null;
 			}
-			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		} 
-		else {
-			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 	/**
@@ -306,7 +312,11 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 		    							AssetManager am = getResources().getAssets();
 		    							InputStream asset = am.open(assetPath);
 		    							WallpaperManager wm = WallpaperManager.getInstance(this);
-		    							wm.setStream(asset);
+		    							try {
+		    								wm.setStream(asset);
+		    							} finally {
+		    								asset.close();
+		    							}
 		    							getActivityTitleForAnalytics();
 		    						} catch (IOException e) {
 		    							wallpaperPending = false;
@@ -338,7 +348,11 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 						AssetManager am = getResources().getAssets();
 						InputStream asset = am.open(assetPath);
 						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(asset);
+						try {
+							wm.setStream(asset);
+						} finally {
+							asset.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;

@@ -287,26 +287,31 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
                         path
                 }, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            // The cursor is never closed on any path.
-            int imageId = cursor.getInt(cursor.getColumnIndex(android.provider.MediaStore.Images.ImageColumns._ID));
-            Uri uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-            return uri;
-        }
-
-        if (file.exists()) {
-            ContentValues values = new ContentValues();
-            // From API 29 the MediaStore refuses a given _data path; the row then names the file.
-            if (Build.VERSION.SDK_INT >= 29) {
-                values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-                values.put(android.provider.MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
-            } else {
-                values.put(android.provider.MediaStore.Images.Media.DATA, path);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int imageId = cursor.getInt(cursor.getColumnIndex(android.provider.MediaStore.Images.ImageColumns._ID));
+                Uri uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
+                return uri;
             }
-            return context.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        }
 
-        return null;
+            if (file.exists()) {
+                ContentValues values = new ContentValues();
+                // From API 29 the MediaStore refuses a given _data path; the row then names the file.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+                    values.put(android.provider.MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
+                } else {
+                    values.put(android.provider.MediaStore.Images.Media.DATA, path);
+                }
+                return context.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     /**
@@ -402,7 +407,11 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
                         InputStream in = getResources().getAssets().open(asset);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
 
-                        wpm.setStream(in);
+                        try {
+                            wpm.setStream(in);
+                        } finally {
+                            in.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -459,7 +468,11 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
                                         InputStream in = getResources().getAssets().open(asset);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
 
-                                        wpm.setStream(in);
+                                        try {
+                                            wpm.setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
 
                                         getActivityTitleForAnalytics();
 

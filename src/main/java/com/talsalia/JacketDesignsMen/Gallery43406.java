@@ -155,26 +155,32 @@ public class Gallery43406 extends AndromoActivity implements
         new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
         new String[]{filePath}, null);
 
-    // The first matching row is used if a path has been indexed more than once.
-    if (imageCursor != null && imageCursor.moveToFirst()) {
-      int imageColumnIndex = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
-      int imageId = imageCursor.getInt(imageColumnIndex);
-      return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-          String.valueOf(imageId));
-    } else {
-      if (file.exists()) {
-        ContentValues values = new ContentValues();
-        // From API 29 the MediaStore refuses a given _data path; the row then names the file.
-        if (Build.VERSION.SDK_INT >= 29) {
-          values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-          values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
-        } else {
-          values.put(MediaStore.Images.Media.DATA, filePath);
-        }
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            values);
+    try {
+      // The first matching row is used if a path has been indexed more than once.
+      if (imageCursor != null && imageCursor.moveToFirst()) {
+        int imageColumnIndex = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
+        int imageId = imageCursor.getInt(imageColumnIndex);
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            String.valueOf(imageId));
       } else {
-        return null;
+        if (file.exists()) {
+          ContentValues values = new ContentValues();
+          // From API 29 the MediaStore refuses a given _data path; the row then names the file.
+          if (Build.VERSION.SDK_INT >= 29) {
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
+          } else {
+            values.put(MediaStore.Images.Media.DATA, filePath);
+          }
+          return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+              values);
+        } else {
+          return null;
+        }
+      }
+    } finally {
+      if (imageCursor != null) {
+        imageCursor.close();
       }
     }
   }
@@ -261,7 +267,11 @@ public class Gallery43406 extends AndromoActivity implements
             // to this request.
             wallpaperPending = true;
             inputStream = getResources().getAssets().open(fileName);
-            WallpaperManager.getInstance(this).setStream(inputStream);
+            try {
+              WallpaperManager.getInstance(this).setStream(inputStream);
+            } finally {
+              inputStream.close();
+            }
             getActivityTitleForAnalytics();
           } catch (IOException e) {
             // Cleared on failure so a later wallpaper change made elsewhere does not show a
@@ -311,7 +321,11 @@ public class Gallery43406 extends AndromoActivity implements
                   try {
                     wallpaperPending = true;
                     inputStream = getResources().getAssets().open(fileName);
-                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    try {
+                      WallpaperManager.getInstance(this).setStream(inputStream);
+                    } finally {
+                      inputStream.close();
+                    }
                     getActivityTitleForAnalytics();
                   } catch (IOException e2) {
                     wallpaperPending = false;

@@ -174,29 +174,35 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
                 new String[]{MediaStore.Images.ImageColumns._ID},
                 MediaStore.Images.ImageColumns.DATA + "=? ",
                 new String[]{newFileName}, null);
-        // An existing row is reused so repeated set-as actions do not add duplicate entries for
-        // the same file.
-        if (cursor != null && cursor.moveToFirst()) {
-            // Media entry for this file already exists, return URI for that entry
-            int entryId = cursor.getInt(
-                    cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    String.valueOf(entryId));
-        } else {
-            // No media entry yet; create one if the file exists
-            if (file.exists()) {
-                ContentValues values = new ContentValues();
-                // From API 29 the MediaStore refuses a given _data path; the row then names the file.
-                if (Build.VERSION.SDK_INT >= 29) {
-                    values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
-                    values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
-                } else {
-                    values.put(MediaStore.Images.ImageColumns.DATA, newFileName);
-                }
-                return context.getContentResolver()
-                        .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try {
+            // An existing row is reused so repeated set-as actions do not add duplicate entries for
+            // the same file.
+            if (cursor != null && cursor.moveToFirst()) {
+                // Media entry for this file already exists, return URI for that entry
+                int entryId = cursor.getInt(
+                        cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        String.valueOf(entryId));
             } else {
-                return null;
+                // No media entry yet; create one if the file exists
+                if (file.exists()) {
+                    ContentValues values = new ContentValues();
+                    // From API 29 the MediaStore refuses a given _data path; the row then names the file.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
+                        values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
+                    } else {
+                        values.put(MediaStore.Images.ImageColumns.DATA, newFileName);
+                    }
+                    return context.getContentResolver()
+                            .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                } else {
+                    return null;
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -348,7 +354,11 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
                         // ACTION_WALLPAPER_CHANGED arrives. It is cleared again on failure.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(Gallery43407.this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(Gallery43407.this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ioException) {
                         wallpaperPending = false;
@@ -418,7 +428,11 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
                     wallpaperPending = true;
                     InputStream is = getResources().getAssets().open(photoPath);
                     // Set system wallpaper
-                    WallpaperManager.getInstance(Gallery43407.this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(Gallery43407.this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
                     // Send analytics event
                     getActivityTitleForAnalytics();
                 } catch (IOException ioException) {

@@ -137,22 +137,28 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[]{"_id"}, "_data=? ",
 				new String[] { path }, null);
-		if (cursor != null && cursor.moveToFirst()){
-			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
-		} else {
-			if (file.exists()){
-				ContentValues values = new ContentValues();
-				// From API 29 the MediaStore refuses a given _data path; the row then names the file.
-				if (android.os.Build.VERSION.SDK_INT >= 29) {
-					values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-					values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
-				} else {
-					values.put(MediaStore.Images.Media.DATA, path);
+		try {
+			if (cursor != null && cursor.moveToFirst()){
+				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+			} else {
+				if (file.exists()){
+					ContentValues values = new ContentValues();
+					// From API 29 the MediaStore refuses a given _data path; the row then names the file.
+					if (android.os.Build.VERSION.SDK_INT >= 29) {
+						values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+						values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
+					} else {
+						values.put(MediaStore.Images.Media.DATA, path);
+					}
+					return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				}
-				return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			}
+			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
-		return null;
 	}
 
 	/** Return a string containing a unique Uri for the file, looks like: file:///path/name.ext or
@@ -254,7 +260,12 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 				// The flag is set before the call so the WALLPAPER_CHANGED broadcast can show the
 				// success toast. It is reset if opening the asset fails.
 				wallpaperPending = true;
-				WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(path));
+				InputStream in = getResources().getAssets().open(path);
+				try {
+					WallpaperManager.getInstance(this).setStream(in);
+				} finally {
+					in.close();
+				}
 				getActivityTitleForAnalytics();
 			} catch (IOException e) {
 				wallpaperPending = false;
@@ -304,7 +315,12 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 					}
 					try {
 						wallpaperPending = true;
-						WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(path));
+						InputStream in = getResources().getAssets().open(path);
+						try {
+							WallpaperManager.getInstance(this).setStream(in);
+						} finally {
+							in.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e2) {
 						wallpaperPending = false;

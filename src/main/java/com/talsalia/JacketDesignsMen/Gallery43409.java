@@ -297,28 +297,34 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
                 new String[]{MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[]{imagePath}, null);
-        // An existing media store row for this path is reused so repeated saves do not create
-        // duplicate entries.
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            return Uri.withAppendedPath(baseUri, String.valueOf(id));
-        }
-        // Only a file that exists on disk gets a new media store row; otherwise null is returned
-        // and no chooser is shown.
-        if (newImageFile.exists()) {
-            ContentValues values = new ContentValues();
-            // From API 29 the MediaStore refuses a given _data path; the row then names the file.
-            if (Build.VERSION.SDK_INT >= 29) {
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, newImageFile.getName());
-                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
-            } else {
-                values.put(MediaStore.Images.Media.DATA, imagePath);
+        try {
+            // An existing media store row for this path is reused so repeated saves do not create
+            // duplicate entries.
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                return Uri.withAppendedPath(baseUri, String.valueOf(id));
             }
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // Only a file that exists on disk gets a new media store row; otherwise null is returned
+            // and no chooser is shown.
+            if (newImageFile.exists()) {
+                ContentValues values = new ContentValues();
+                // From API 29 the MediaStore refuses a given _data path; the row then names the file.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    values.put(MediaStore.Images.Media.DISPLAY_NAME, newImageFile.getName());
+                    values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
+                } else {
+                    values.put(MediaStore.Images.Media.DATA, imagePath);
+                }
+                return context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-        return null;
     }
 
     /**
@@ -417,7 +423,11 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
                     // as soon as the wallpaper changes, shows the success toast.
                     wallpaperPending = true;
                     InputStream inputStream = getResources().getAssets().open(photoFile);
-                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     String threadTitle = getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     // On failure the flag is cleared so a later wallpaper change from elsewhere
@@ -474,7 +484,11 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
                                 // so the change broadcast is recognized.
                                 wallpaperPending = true;
                                 InputStream inputStream = getResources().getAssets().open(photoFile);
-                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                } finally {
+                                    inputStream.close();
+                                }
                                 String threadTitleK = getActivityTitleForAnalytics();
                             }
                         } catch (IOException e1) {

@@ -233,6 +233,9 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
                         values);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return outURI;
     }
     private Uri saveWallpaperFile(int pos, boolean wallpaper) {
@@ -481,7 +484,11 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
                         wallpaperSetPending = true;
                         InputStream inputStream = getResources().getAssets().open(fileName);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(inputStream);
+                        try {
+                            wallpaperManager.setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -527,7 +534,11 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
                                         wallpaperSetPending = true;
                                         InputStream inputStream = getResources().getAssets().open(fileName);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(inputStream);
+                                        try {
+                                            wallpaperManager.setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException innerE) {
                                         wallpaperSetPending = false;
