@@ -149,7 +149,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 					picsDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Jacket Designs Men");
 				}
 				// mkdirs's result is ignored; if the folder can't be made, the copy below fails
-				// with an IOException that is only logged.
+				// with an IOException that is reported below.
 				if (!picsDir.exists()) {
 					picsDir.mkdirs();
 				}
@@ -173,6 +173,8 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 						sendBroadcast(scanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						picFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

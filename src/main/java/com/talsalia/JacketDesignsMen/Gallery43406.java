@@ -133,6 +133,8 @@ public class Gallery43406 extends AndromoActivity implements
           sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (IOException e) {
           e.printStackTrace();
+          file.delete();
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
       }
 

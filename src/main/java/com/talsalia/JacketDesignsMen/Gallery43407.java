@@ -138,7 +138,7 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
                 // make a new file reference and write file data there
                 try {
                     // openFd works only on assets stored uncompressed in the package; compressed
-                    // assets raise IOException, which is logged here.
+                    // assets raise IOException, which is reported here.
                     AssetFileDescriptor assetFileDescriptor = getResources().getAssets().
                             openFd(assetPath);
                     copyAssetToFile(assetFileDescriptor, newFile);
@@ -149,6 +149,8 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
                     sendBroadcast(mediaScanIntent);
                 } catch (IOException ioException) {
                     ioException.printStackTrace();
+                    newFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
             // For use with the attach-data intent

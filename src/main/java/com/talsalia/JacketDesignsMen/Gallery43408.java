@@ -121,6 +121,8 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, storedFileUri));
 			} catch (IOException e) {
 				e.printStackTrace();
+				storedFile.delete();
+				Toast.makeText(this, com.talsalia.JacketDesignsMen.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 			}
 		}
 		return storedFileUri;
