@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -501,6 +502,26 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
     }
 
     
+	/**
+	 * Handles the storage-permission explanation dialog that the gallery activity shows.
+	 */
+	static final class PermissionRationaleListener implements DialogInterface.OnClickListener {
+		final  Gallery43404 activity;
+
+		PermissionRationaleListener(Gallery43404 gallery) {
+			activity = gallery;
+		}
+
+		@Override
+		public final void onClick(DialogInterface dialog, int which) {
+			// Only the positive button asks for permission again, reusing the activity's request
+			// code so that its result handler finishes the wallpaper request.
+			if (which == DialogInterface.BUTTON_POSITIVE) {
+				ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, activity.requestCode);
+			}
+		}
+	}
+
     final class WallpaperReceiver extends BroadcastReceiver {
 		
 		@Override
@@ -532,7 +553,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 				        	if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 				        			android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				        		String message = getString(R.string.file_save_permission_request);
-				        		Gallery43404$1 dialogListener = new Gallery43404$1(this);
+				        		PermissionRationaleListener dialogListener = new PermissionRationaleListener(this);
 				        		AlertDialog.Builder permissionRequestDialog =
 				        				new AlertDialog.Builder(Gallery43404.this)
 				        					.setMessage(message)
