@@ -68,7 +68,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 	 * Stays -1 until onCreate resolves it; the check there means it is resolved only once per
 	 * instance.
 	 */
-	int photoIndex = -1;
+	int themeColor = -1;
 	
 	private int lastIndex = -1;
 	
@@ -422,8 +422,8 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 		// Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
 		// the activity.
 		registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
-		if (photoIndex == -1) {
-			photoIndex = ColorResolver.resolve(this);
+		if (themeColor == -1) {
+			themeColor = ColorResolver.resolve(this);
 		}
 		setToolbarTitle(R.string.Gallery43404_activity_title);
 		

@@ -190,7 +190,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
         }
     }
 
-    private Uri copyAssetToPictures(int itemId, boolean includeTextAssets) {
+    private Uri copyAssetToPictures(int itemId, boolean forWallpaper) {
         String asset = getPhotoPath(itemId);
         Uri outFileUri = null;
 
@@ -205,10 +205,10 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
                 String outPictureName = assetFileName;
                 String outPictureExt = assetFileExt;
 
-                // When includeTextAssets is true, the output is always named "wallpaper" with the
+                // When forWallpaper is true, the output is always named "wallpaper" with the
                 // asset's extension, for example "wallpaper.png". Otherwise the asset's own name
                 // is kept.
-                if (includeTextAssets) {
+                if (forWallpaper) {
                     if (assetFileName == null || "".equals(assetFileName)) {
                         outPictureName = "wallpaper";
                         outPictureExt = ".jpg";
@@ -511,7 +511,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
 
-    int sourceId = -1;
+    int themeColor = -1;
 
     private int selectedIndex = -1;
 
@@ -665,8 +665,8 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
         // while the activity is stopped.
         registerReceiver(wallpaperReceiver, filter);
 
-        if (sourceId == -1) {
-            sourceId = ColorResolver.resolve(this);
+        if (themeColor == -1) {
+            themeColor = ColorResolver.resolve(this);
         }
 
         // Display the app activity name in the toolbar.

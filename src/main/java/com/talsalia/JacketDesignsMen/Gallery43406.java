@@ -50,7 +50,7 @@ import java.io.OutputStream;
 public class Gallery43406 extends AndromoActivity implements
     ItemClickListener {
 
-  private static boolean featureEnabled = !FeatureFlags.isWallpaperDisabled();
+  private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
   private static boolean shareEnabled = true;
   private static AndromoActivity.NavigationHelper parentResolver = new AndromoActivity.NavigationHelper();
   protected RecyclerView recyclerView;
@@ -253,7 +253,7 @@ public class Gallery43406 extends AndromoActivity implements
   }
 
   private void setAsWallpaper(int position) {
-    if (featureEnabled) {
+    if (wallpaperEnabled) {
       String fileName;
       InputStream inputStream;
 
@@ -288,12 +288,12 @@ public class Gallery43406 extends AndromoActivity implements
   }
 
   private void setAsWallpaperViaChooser(int position) {
-    if (featureEnabled) {
+    if (wallpaperEnabled) {
       String fileName = getPhotoPath(position);
       if (fileName != "") {
         // The exported file must exist before the media store lookup, because insertIntoMediaStore
         // returns null for a missing file and then no chooser is shown.
-        Uri uri = exportPhoto(position, featureEnabled);
+        Uri uri = exportPhoto(position, wallpaperEnabled);
         Uri uriMediaStore = insertIntoMediaStore(this, new File(uri.getPath()));
 
         if (uriMediaStore != null) {
@@ -394,7 +394,7 @@ public class Gallery43406 extends AndromoActivity implements
     if (photoIndex != -1) {
       switch (item.getGroupId()) {
         case 1:
-          if (featureEnabled) {
+          if (wallpaperEnabled) {
             // The position is stored because the permission result arrives later, in
             // onRequestPermissionsResult, which reads it back.
             requestCode = 2;
@@ -660,7 +660,7 @@ public class Gallery43406 extends AndromoActivity implements
         itemView.setOnClickListener(this);
 
         // The context menu is attached only when at least one of its actions is enabled.
-        if (featureEnabled || shareEnabled) {
+        if (wallpaperEnabled || shareEnabled) {
           itemView.setOnCreateContextMenuListener(this);
         }
         thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
@@ -686,7 +686,7 @@ public class Gallery43406 extends AndromoActivity implements
         int position = getAdapterPosition();
 
         contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
-        if (featureEnabled)
+        if (wallpaperEnabled)
           contextMenu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
         if (shareEnabled)
           contextMenu.add(3, position, 0, R.string.photo_context_menu_share);

@@ -52,9 +52,9 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     /*
-     * Application color theme ID.
+     * Application theme colour.
      */
-    int themeResId = -1;
+    int themeColor = -1;
     PhotoGridAdapter adapter;
     private static NavigationHelper parentChecker = new NavigationHelper();
     private int selectedPosition;
@@ -621,8 +621,8 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         // -1 means no theme has been resolved yet.
-        if (themeResId == -1) {
-            themeResId = ColorResolver.resolve(this);
+        if (themeColor == -1) {
+            themeColor = ColorResolver.resolve(this);
         }
         setToolbarTitle(R.string.Gallery43407_activity_title);
         // Find grid layout and property values

@@ -76,12 +76,12 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 		// This takes the extension including the dot, for example "shirt.png" gives ".png". It is
 		// evaluated before the null and empty checks below, so a name without a dot or a null
 		// segment fails here.
-		String desiredMimetype = filename.substring(filename.lastIndexOf("."));
+		String extension = filename.substring(filename.lastIndexOf("."));
 		if (forWallpaper){
 			if (filename != null && !"".equals(filename)){
-				desiredMimetype = filename.substring(filename.lastIndexOf("."));
+				extension = filename.substring(filename.lastIndexOf("."));
 			} else {
-				desiredMimetype = ".jpg";
+				extension = ".jpg";
 			}
 			// For wallpaper the copy is always named "wallpaper" plus the original extension.
 			// uniqueFileUri then numbers it when earlier copies exist.
@@ -89,25 +89,25 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 		} else {
 			if (filename == null || "".equals(filename)){
 				filename = "image";
-				desiredMimetype = ".jpg";
+				extension = ".jpg";
 			} else {
-				desiredMimetype = filename.substring(filename.lastIndexOf("."));
+				extension = filename.substring(filename.lastIndexOf("."));
 			}
 		}
 
-		File downloadPath;
+		File picturesDir;
 		// External storage public directories do not exist before SDK 8, so the Pictures path is
 		// built by hand there.
 		if (android.os.Build.VERSION.SDK_INT < 8){
-			downloadPath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Jacket Designs Men");
+			picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Jacket Designs Men");
 		} else {
-			downloadPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Jacket Designs Men");
+			picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Jacket Designs Men");
 		}
-		if (! downloadPath.exists()){
-			downloadPath.mkdirs();
+		if (! picturesDir.exists()){
+			picturesDir.mkdirs();
 		}
 		
-		Uri storedFileUri = Uri.parse(uniqueFileUri(downloadPath.getAbsolutePath(), filename, desiredMimetype));
+		Uri storedFileUri = Uri.parse(uniqueFileUri(picturesDir.getAbsolutePath(), filename, extension));
 
 		File storedFile = null;
 		if (storedFileUri != null){
@@ -387,13 +387,13 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 
 			@Override
 			public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-				int info = getAdapterPosition();
+				int position = getAdapterPosition();
 				menu.setHeaderTitle(com.talsalia.JacketDesignsMen.R.string.photo_context_menu_title);
 				if (canSetWallpaper){
-					menu.add(1, info, 0, com.talsalia.JacketDesignsMen.R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, 0, com.talsalia.JacketDesignsMen.R.string.photo_context_menu_wallpaper);
 				}
 				if (canShare){
-					menu.add(3, info, 0, com.talsalia.JacketDesignsMen.R.string.photo_context_menu_share);
+					menu.add(3, position, 0, com.talsalia.JacketDesignsMen.R.string.photo_context_menu_share);
 				}
 			}
 		}
@@ -408,21 +408,21 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 
 		@Override
 		public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-			ThumbnailHolder holder_ = (ThumbnailHolder)holder;
-			if (holder_ == null || holder_.thumbnail == null){
+			ThumbnailHolder thumbnailHolder = (ThumbnailHolder)holder;
+			if (thumbnailHolder == null || thumbnailHolder.thumbnail == null){
 				return;
 			}
 			String resourceName = "Gallery43408/gallery_4/" + photoFiles[i];
-			ImageLoadCallback callback = new ImageLoadCallback(holder_.thumbnail, resourceName);
+			ImageLoadCallback callback = new ImageLoadCallback(thumbnailHolder.thumbnail, resourceName);
 			// The view is tagged with the requested path so an asynchronous load can tell whether
 			// this holder was rebound to another photo before the image arrived. The tag is
 			// cleared below when the cache returns the image at once.
-			holder_.thumbnail.setTag(resourceName);
+			thumbnailHolder.thumbnail.setTag(resourceName);
 			BitmapDrawable result = imageCache.getDrawable(resourceName, callback);
 
 			if (result != null){
-				holder_.thumbnail.setImageDrawable(result);
-				holder_.thumbnail.setTag(null);
+				thumbnailHolder.thumbnail.setImageDrawable(result);
+				thumbnailHolder.thumbnail.setTag(null);
 			}
 		}
 
@@ -438,8 +438,8 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 	public final void openPhotoDetail(int i){
 		try {
 			@SuppressWarnings("rawtypes")
-			Class _class = Class.forName("com.talsalia.JacketDesignsMen.Gallery43408_Content");
-			Intent intent = new Intent(this, _class);
+			Class detailClass = Class.forName("com.talsalia.JacketDesignsMen.Gallery43408_Content");
+			Intent intent = new Intent(this, detailClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", i);
 			ActivityLauncher.start(this, intent);

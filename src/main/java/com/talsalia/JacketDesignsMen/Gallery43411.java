@@ -147,7 +147,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
             inflater = LayoutInflater.from(context);
             imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
-            photoFiles = resources.getStringArray(layoutResId);
+            photoFiles = resources.getStringArray(photoFilesResId);
 
             this.thumbnailSize = thumbnailSize;
             this.clickListener = listener;
@@ -184,7 +184,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
             return new PhotoViewHolder(view, thumbnailSize, clickListener);
         }
-        int layoutResId = R.array.Gallery43411_photo_index_files;
+        int photoFilesResId = R.array.Gallery43411_photo_index_files;
         private int thumbnailSize;
         private ItemClickListener clickListener;
         Resources resources;
@@ -358,7 +358,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
     /**
      * -1 marks "not yet resolved". onCreate fills it in only once.
      */
-    int analyticsId = -1;
+    int themeColor = -1;
     @Override
     protected String getActivityTitleForAnalytics() {
         return getString(R.string.Gallery43411_activity_title);
@@ -502,28 +502,28 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
     }
     private int unusedIndex = -1;
     private boolean wallpaperSetPending = false;
-    private void attachPhotoToChooser(int childIndex) {
+    private void attachPhotoToChooser(int position) {
         if (wallpaperEnabled) {
-            String fileName = getPhotoPath(childIndex);
+            String fileName = getPhotoPath(position);
             if (fileName != "") {
                 // ACTION_ATTACH_DATA needs a media store content URI, so the asset is first copied
                 // to public storage and then registered.
-                Uri uri = saveWallpaperFile(childIndex, wallpaperEnabled);
+                Uri uri = saveWallpaperFile(position, wallpaperEnabled);
                 Uri mediaUri = findMediaUri(this, new File(uri.getPath()));
                 if (mediaUri != null){
-                    Intent attachPhotoToChooser = new Intent(Intent.ACTION_ATTACH_DATA);
-                    attachPhotoToChooser.setDataAndType(mediaUri, "image/*");
-                    attachPhotoToChooser.putExtra("mimeType", "image/*");
+                    Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    attachIntent.setDataAndType(mediaUri, "image/*");
+                    attachIntent.putExtra("mimeType", "image/*");
                     // Receiving apps get read and write access to the media URI through these
                     // grant flags.
-                    attachPhotoToChooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent finalAttachPhotoChooser = Intent.createChooser(attachPhotoToChooser, getString(R.string
+                    attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string
                             .set_as_chooser_title));
                     // NEW_TASK lets the chooser's target start in its own task.
-                    finalAttachPhotoChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(finalAttachPhotoChooser);
+                        startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
                         // If no app handles ACTION_ATTACH_DATA, an alternative is tried first.
                         // Failing that, the wallpaper is set directly from the asset stream.
@@ -630,8 +630,8 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
         // returning from an external chooser.
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(wallpaperReceiver, filter);
-        if (analyticsId == -1) {
-            analyticsId = ColorResolver.resolve(this);
+        if (themeColor == -1) {
+            themeColor = ColorResolver.resolve(this);
         }
         setToolbarTitle(R.string.Gallery43411_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
