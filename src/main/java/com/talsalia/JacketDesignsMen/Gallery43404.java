@@ -224,7 +224,6 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 	 * wallpaper2.png. Another writer could take the name between this check and the write.
 	 */
 	private static String uniqueFilePath(String dirPath, String filename, String fileSuffix) {
-		String fileUri = null;
 		String baseName = filename + fileSuffix;
 		File pic = new File(dirPath, baseName);
 		int increment = 0;
@@ -232,8 +231,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 			baseName = filename + (++increment) + fileSuffix;
 			pic = new File(dirPath, baseName);		
 		} 
-		fileUri = "file://" + dirPath + File.separator + baseName;
-		return fileUri;
+		return "file://" + dirPath + File.separator + baseName;
 	}
 	
 	/**
@@ -395,8 +393,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
     }
     
     public String[] getParentClassNamesArray() {
-    	String[] parentClassNamesArray = getResources().getStringArray(R.array.activity_000_classes);
-    	return parentClassNamesArray;
+    	return getResources().getStringArray(R.array.activity_000_classes);
     }
     
     protected boolean isParentReachable() {
@@ -439,7 +436,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 			int initWidth = (Math.min(w, h) / 3);
 			columnWidth = initWidth;
 			spanCount = (display.getWidth() / initWidth);
-			if (((double)spanCount) < ((double)display.getWidth())/((double)initWidth)) {
+			if (spanCount < ((double)display.getWidth())/initWidth) {
 				spanCount++;
 			}
 			columnWidth = (display.getWidth() / spanCount);
@@ -642,7 +639,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 				if ((wallpaperEnabled)||(shareEnabled)) {
 					view.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = ((ImageView) view.findViewById(R.id.thumbnail));
+				thumbnail = view.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(imageSize, imageSize);
 					thumbnail.setLayoutParams(params);

@@ -79,7 +79,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
@@ -172,8 +172,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
                     .from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
 
-            RecyclerView.ViewHolder viewHolder = new ThumbnailHolder(thumbnailEntry, this.thumbSize, this.itemClickListener);
-            return viewHolder;
+            return new ThumbnailHolder(thumbnailEntry, this.thumbSize, this.itemClickListener);
         }
     }
 
@@ -292,8 +291,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
         try {
             if (cursor != null && cursor.moveToFirst()) {
                 int imageId = cursor.getInt(cursor.getColumnIndex(android.provider.MediaStore.Images.ImageColumns._ID));
-                Uri uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-                return uri;
+                return Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
             }
 
             if (file.exists()) {
@@ -685,7 +683,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / columnWidth;
 
-            if (columnCount < ((double) display.getWidth() / (double) columnWidth)) {
+            if (columnCount < ((double) display.getWidth() / columnWidth)) {
                 columnCount++;
             }
 

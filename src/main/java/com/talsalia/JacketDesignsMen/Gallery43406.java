@@ -372,8 +372,7 @@ public class Gallery43406 extends AndromoActivity implements
 
   @Override
   public String[] getParentClassNamesArray() {
-    Resources resources = getResources();
-    return resources.getStringArray(R.array.activity_000_classes);
+    return getResources().getStringArray(R.array.activity_000_classes);
   }
 
   @Override
@@ -436,7 +435,7 @@ public class Gallery43406 extends AndromoActivity implements
                 // so nothing is copied to storage for sharing.
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(
                     "content://com.talsalia.JacketDesignsMen.provider.FileAssetProvider/"
-                        + String.valueOf(fileName)));
+                        + fileName));
                 shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
               } else {
                 shareIntent = null;
@@ -482,7 +481,7 @@ public class Gallery43406 extends AndromoActivity implements
 
       // Rounds the column count up when the width does not divide evenly; 1000/333 gives 3 and 3 <
       // 3.003, so 4 columns.
-      if (((double) columnCount) < ((double) display.getWidth() / columnWidth)) {
+      if (columnCount < ((double) display.getWidth() / columnWidth)) {
         columnCount++;
       }
       // Widths are recomputed so the columns fill the width exactly; 1000/4 gives 250 px each.
@@ -663,7 +662,7 @@ public class Gallery43406 extends AndromoActivity implements
         if (wallpaperEnabled || shareEnabled) {
           itemView.setOnCreateContextMenuListener(this);
         }
-        thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
 
         if (thumbnail != null) {
           thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));

@@ -227,7 +227,6 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
         int fileNum = 0;
         final String baseFileName = baseName + extension;
         String newFileName = baseFileName;
-        String newFileLocation = baseFileName;
         File newFile;
         newFile = new File(baseDirectoryPath, newFileName);
         // Only checks existence at call time. The file is created later by copyAssetToFile.
@@ -237,8 +236,7 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
             newFile = new File(baseDirectoryPath, newFileName);
         }
 
-        newFileLocation = "file://" + baseDirectoryPath + File.separator + newFileName;
-        return newFileLocation;
+        return "file://" + baseDirectoryPath + File.separator + newFileName;
     }
 
     /**
@@ -821,7 +819,7 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) itemView.findViewById(
+                this.thumbnail = itemView.findViewById(
                         R.id.thumbnail);
                 // Set width and height
                 if (this.thumbnail != null) {

@@ -188,11 +188,10 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 		InputStream in = null;
 
 		try {
-			File outFile = dst;
 			byte[] buffer = new byte[8192];
 			int read;
 			in = new BufferedInputStream(src.createInputStream());
-			out = new BufferedOutputStream(new FileOutputStream(outFile));
+			out = new BufferedOutputStream(new FileOutputStream(dst));
 
 			while ((read = in.read(buffer)) != -1){
 				out.write(buffer, 0, read);
@@ -241,7 +240,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 		}
 		// The share goes through the app's asset content provider using the relative asset path,
 		// so no copy to storage is needed. No storage permission is requested for it.
-		intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.talsalia.JacketDesignsMen.provider.FileAssetProvider/".concat(String.valueOf(path))));
+		intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.talsalia.JacketDesignsMen.provider.FileAssetProvider/".concat(path)));
 		return Intent.createChooser(intent, getString(com.talsalia.JacketDesignsMen.R.string.share_using));
 	}
 
@@ -271,8 +270,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 				getActivityTitleForAnalytics();
 			} catch (IOException e) {
 				wallpaperPending = false;
-				Toast toast = Toast.makeText(this, com.talsalia.JacketDesignsMen.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(this, com.talsalia.JacketDesignsMen.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -326,8 +324,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 						getActivityTitleForAnalytics();
 					} catch (IOException e2) {
 						wallpaperPending = false;
-						Toast toast = Toast.makeText(this, com.talsalia.JacketDesignsMen.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-						toast.show();
+						Toast.makeText(this, com.talsalia.JacketDesignsMen.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					} catch (NullPointerException exception2){
 						/* Setting the wallpaper failed entirely */
 					}
@@ -371,7 +368,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 				if (canSetWallpaper || canShare){
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView)itemView.findViewById(com.talsalia.JacketDesignsMen.R.id.thumbnail);
+				thumbnail = itemView.findViewById(com.talsalia.JacketDesignsMen.R.id.thumbnail);
 				if (thumbnail != null){
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
 				}
@@ -654,8 +651,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 			// The toast appears only for wallpaper changes this screen started. Changes made by
 			// other apps are ignored.
 			if (wallpaperPending){
-				Toast toast = Toast.makeText(context, com.talsalia.JacketDesignsMen.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(context, com.talsalia.JacketDesignsMen.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
 		}

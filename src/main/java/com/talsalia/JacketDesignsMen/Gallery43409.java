@@ -168,7 +168,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Each thumbnail is a square of the size worked out in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
@@ -430,7 +430,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
                     } finally {
                         inputStream.close();
                     }
-                    String threadTitle = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     // On failure the flag is cleared so a later wallpaper change from elsewhere
                     // does not report success.
@@ -470,7 +470,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
                 // activity's back stack.
                 chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                String threadTitle = getActivityTitleForAnalytics();
+                getActivityTitleForAnalytics();
 
                 try {
                     startActivity(chooserIntent);
@@ -491,7 +491,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
                                 } finally {
                                     inputStream.close();
                                 }
-                                String threadTitleK = getActivityTitleForAnalytics();
+                                getActivityTitleForAnalytics();
                             }
                         } catch (IOException e1) {
                             wallpaperPending = false;
@@ -582,8 +582,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -628,8 +627,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
                     thumbnail.setLayoutParams(params);
@@ -643,7 +643,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
             // Fit at least three thumbnails across the smaller screen dimension
             columnWidth = Math.min((display.getWidth()/3),(display.getHeight()/3));
             columnCount = (display.getWidth()/columnWidth);
-            if ((double)columnCount < ((double)display.getWidth()/(double)columnWidth)) {
+            if (columnCount < ((double)display.getWidth()/columnWidth)) {
                 columnCount++;
             }
 

@@ -19,11 +19,10 @@ final class PermissionRationaleListener implements DialogInterface.OnClickListen
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     if (which == DialogInterface.BUTTON_POSITIVE) {
-      Gallery43406 activity1 = activity;
       // Reuses the activity's stored request code, so the result reaches its case 2 and the
       // pending position.
       ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission
-          .WRITE_EXTERNAL_STORAGE}, activity1.requestCode);
+          .WRITE_EXTERNAL_STORAGE}, activity.requestCode);
     }
   }
 }
