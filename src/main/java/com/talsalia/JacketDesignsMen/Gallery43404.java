@@ -143,7 +143,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 					}
 				}
 				File picsDir = null;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					picsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Jacket Designs Men");
 				}
 				else {
@@ -202,7 +202,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 			else if (file.exists()) {
 				ContentValues values = new ContentValues();
 				// From API 29 the MediaStore refuses a given _data path; the row then names the file.
-				if (Build.VERSION.SDK_INT >= 29) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 					values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
 					values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
 				} else {
@@ -338,7 +338,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 		if (wallpaperEnabled) {	
 			// From API 9, or when WallpaperSupport asks for it, the chooser path is used;
 			// otherwise the asset is streamed directly into WallpaperManager.
-			if ((Build.VERSION.SDK_INT >= 9) || (WallpaperSupport.useChooser())) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperSupport.useChooser())) {
 				setAsImage(position);
 			}
 			else {
@@ -536,7 +536,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
     	// The item id carries the adapter position, and the group id picks the action: 1 is
     	// wallpaper, 3 is share; see ThumbnailHolder.onCreateContextMenu.
     	int position = menuItem.getItemId();
-    	if (position != -1) {
+    	if (position != RecyclerView.NO_POSITION) {
 			switch(menuItem.getGroupId()) {
 				case 1:
 					if (wallpaperEnabled) {

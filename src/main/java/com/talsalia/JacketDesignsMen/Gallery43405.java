@@ -104,12 +104,12 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
 
                 if (wallpaperAllowed) {
                     // Menu action for setting wallpaper.
-                    menu.add(GROUP_WALLPAPER, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(GROUP_WALLPAPER, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
 
                 if (shareAllowed) {
                     // Menu action for sharing photo.
-                    menu.add(GROUP_SHARE, position, 0, R.string.photo_context_menu_share);
+                    menu.add(GROUP_SHARE, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -222,7 +222,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
 
                 File publicPictures;
 
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
                     publicPictures = new File(
                             Environment.getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_PICTURES), File.separator + "Jacket Designs Men");
@@ -297,7 +297,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 // From API 29 the MediaStore refuses a given _data path; the row then names the file.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, file.getName());
                     values.put(android.provider.MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
                 } else {
@@ -395,7 +395,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
         if (wallpaperAllowed) {
             // On API 9 and later, or when stream support is reported, the image is copied and
             // handed to a chooser. Otherwise the asset is streamed straight to WallpaperManager.
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperSupport.useChooser()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.useChooser()) {
                 setAsWallpaper(itemId);
             } else {
                 String asset = getPhotoPath(itemId);
@@ -576,7 +576,7 @@ public class Gallery43405 extends AndromoActivity implements ItemClickListener {
         // -1 is RecyclerView.NO_POSITION, which getAdapterPosition returns when the holder is no
         // longer bound. Such items are passed to the superclass instead of acting on a stale
         // index.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case GROUP_SHARE:
                     if (shareAllowed) {

@@ -103,7 +103,7 @@ public class Gallery43406 extends AndromoActivity implements
         }
       }
       File dir;
-      if (Build.VERSION.SDK_INT >= 8) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
         dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator +  "Jacket Designs Men");
       } else {
         dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Jacket Designs Men");
@@ -168,7 +168,7 @@ public class Gallery43406 extends AndromoActivity implements
         if (file.exists()) {
           ContentValues values = new ContentValues();
           // From API 29 the MediaStore refuses a given _data path; the row then names the file.
-          if (Build.VERSION.SDK_INT >= 29) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
           } else {
@@ -259,7 +259,7 @@ public class Gallery43406 extends AndromoActivity implements
 
       // From API 9, or when a chooser is preferred, the image goes through an export and a system
       // chooser; otherwise the asset stream is written straight to WallpaperManager.
-      if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useChooser()) {
         setAsWallpaperViaChooser(position);
       } else {
         fileName = getPhotoPath(position);
@@ -390,7 +390,7 @@ public class Gallery43406 extends AndromoActivity implements
     // Each menu item's id is the adapter position, and its group says the action: 1 wallpaper, 3
     // share.
     int photoIndex = item.getItemId();
-    if (photoIndex != -1) {
+    if (photoIndex != RecyclerView.NO_POSITION) {
       switch (item.getGroupId()) {
         case 1:
           if (wallpaperEnabled) {
@@ -686,9 +686,9 @@ public class Gallery43406 extends AndromoActivity implements
 
         contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled)
-          contextMenu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+          contextMenu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
         if (shareEnabled)
-          contextMenu.add(3, position, 0, R.string.photo_context_menu_share);
+          contextMenu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
       }
     }
   }

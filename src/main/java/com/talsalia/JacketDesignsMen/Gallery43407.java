@@ -190,7 +190,7 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
                 if (file.exists()) {
                     ContentValues values = new ContentValues();
                     // From API 29 the MediaStore refuses a given _data path; the row then names the file.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
                         values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
                     } else {
@@ -452,7 +452,7 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
         // The item ID carries the adapter position that the context menu set in
         // onCreateContextMenu; -1 is passed to the superclass.
         final int photoListIndex = item.getItemId();
-        if (photoListIndex == -1) {
+        if (photoListIndex == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -848,11 +848,11 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
                 if (Gallery43407.wallpaperEnabled) {
                     // Group 1 is the wallpaper action and group 3 is the share action. The item ID
                     // is the adapter position, which onContextItemSelected reads back.
-                    menu.add(1, adapterPosition, 0,
+                    menu.add(1, adapterPosition, Menu.NONE,
                             R.string.photo_context_menu_wallpaper);
                 }
                 if (Gallery43407.shareEnabled) {
-                    menu.add(3, adapterPosition, 0,
+                    menu.add(3, adapterPosition, Menu.NONE,
                             R.string.photo_context_menu_share);
                 }
             }

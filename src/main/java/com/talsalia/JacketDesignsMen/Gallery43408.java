@@ -98,7 +98,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 		File picturesDir;
 		// External storage public directories do not exist before SDK 8, so the Pictures path is
 		// built by hand there.
-		if (android.os.Build.VERSION.SDK_INT < 8){
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO){
 			picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Jacket Designs Men");
 		} else {
 			picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Jacket Designs Men");
@@ -146,7 +146,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 				if (file.exists()){
 					ContentValues values = new ContentValues();
 					// From API 29 the MediaStore refuses a given _data path; the row then names the file.
-					if (android.os.Build.VERSION.SDK_INT >= 29) {
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
 						values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
 						values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
 					} else {
@@ -250,7 +250,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 		}
 		// On SDK 9 and later the image goes through the system "set as" chooser. The direct
 		// WallpaperManager stream path runs only on older platforms where no chooser is available.
-		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser()){
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useChooser()){
 			setWallpaperViaChooser(index);
 		} else {
 			String path = photoPath(index);
@@ -387,10 +387,10 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 				int position = getAdapterPosition();
 				menu.setHeaderTitle(com.talsalia.JacketDesignsMen.R.string.photo_context_menu_title);
 				if (canSetWallpaper){
-					menu.add(1, position, 0, com.talsalia.JacketDesignsMen.R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, Menu.NONE, com.talsalia.JacketDesignsMen.R.string.photo_context_menu_wallpaper);
 				}
 				if (canShare){
-					menu.add(3, position, 0, com.talsalia.JacketDesignsMen.R.string.photo_context_menu_share);
+					menu.add(3, position, Menu.NONE, com.talsalia.JacketDesignsMen.R.string.photo_context_menu_share);
 				}
 			}
 		}

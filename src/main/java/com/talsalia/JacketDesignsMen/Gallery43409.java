@@ -194,10 +194,10 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
                     // The adapter position is stored as the menu item id and the group id selects
                     // the action; onContextItemSelected reads both back, so group 1 must stay
                     // wallpaper and group 3 share.
-                    menu.add(1, index, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, index, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, index, 0, R.string.photo_context_menu_share);
+                    menu.add(3, index, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -242,7 +242,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
                 }
 
                 File filePath = null;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     filePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Jacket Designs Men");
                 } else {
@@ -312,7 +312,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
             if (newImageFile.exists()) {
                 ContentValues values = new ContentValues();
                 // From API 29 the MediaStore refuses a given _data path; the row then names the file.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     values.put(MediaStore.Images.Media.DISPLAY_NAME, newImageFile.getName());
                     values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
                 } else {
@@ -417,7 +417,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
         }
 
         // Below API level 9 without platform support the WallpaperManager is used directly.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.useChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.useChooser()) {
             String photoFile = getPhotoPath(index);
             if (photoFile != "") {
                 try {
@@ -662,7 +662,7 @@ public class Gallery43409 extends AndromoActivity implements ItemClickListener {
         // The item id carries the photo position set in onCreateContextMenu; -1 is a position with
         // no bound item and is passed to the superclass.
         int photoIndex = item.getItemId();
-        if (photoIndex == -1) {
+        if (photoIndex == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 

@@ -125,10 +125,10 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
                 int position = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled) {
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -221,7 +221,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
             if (file.exists()) {
                 final ContentValues values = new ContentValues();
                 // From API 29 the MediaStore refuses a given _data path; the row then names the file.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
                     values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Jacket Designs Men");
                 } else {
@@ -271,7 +271,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
                 File wallpaperDir;
                 // The public Pictures directory API exists from API level 8. Older devices build
                 // the same path by hand under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     wallpaperDir = new File(Environment.getExternalStoragePublicDirectory(Environment
                             .DIRECTORY_PICTURES), File.separator + "Jacket Designs Men");
                 } else {
@@ -300,7 +300,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
                         copyAssetToFile(fd, wallpaperFile);
                         // The media scanner broadcast makes the new file visible to gallery apps
                         // and the media store.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", returnUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, returnUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         wallpaperFile.delete();
@@ -396,7 +396,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
         int id = item.getItemId();
         // An id of -1 comes from a holder that had no adapter position when the menu was built. It
         // is left to the superclass because it names no photo.
-        if (id == -1) {
+        if (id == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {
@@ -474,7 +474,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
             // From API 9, or when a chooser is supported, the image is offered to other apps via
             // ACTION_ATTACH_DATA. Otherwise the asset stream is written straight to
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useChooser()) {
                 attachPhotoToChooser(position);
             } else {
                 String fileName = getPhotoPath(position);
@@ -628,7 +628,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
         super.onCreate(savedInstanceState);
         // Registered for the whole life of the activity, so the success toast can appear after
         // returning from an external chooser.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
         if (themeColor == -1) {
             themeColor = ColorResolver.resolve(this);
