@@ -572,7 +572,7 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 					return true;
 				case 3: 
 					if (shareEnabled) {
-						Intent osIntent = null;
+						Intent chooserIntent = null;
 						if (shareEnabled) {
 							Intent shareIntent = new Intent(Intent.ACTION_SEND);		
 				    		shareIntent.setType("image/jpeg");
@@ -582,11 +582,11 @@ public class Gallery43404 extends AndromoActivity implements ItemClickListener  
 						    	// written to storage and no storage permission is needed.
 						    	Uri uri = Uri.parse("content://com.talsalia.JacketDesignsMen.provider.FileAssetProvider/" + assetPath);
 						    	shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-						    	osIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
+						    	chooserIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
 							}
 						}
-				    	if(osIntent != null) { 
-				    		startActivity(osIntent); 
+				    	if(chooserIntent != null) { 
+				    		startActivity(chooserIntent); 
 				    	}
 				    }	
 					return true;

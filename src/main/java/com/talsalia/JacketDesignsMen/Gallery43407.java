@@ -478,8 +478,8 @@ public class Gallery43407 extends AndromoActivity implements ItemClickListener {
                         DialogInterface.OnClickListener positiveButtonListener =
                                 new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
-                                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             ActivityCompat.requestPermissions(Gallery43407.this,
                                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                     permissionRequestCode);

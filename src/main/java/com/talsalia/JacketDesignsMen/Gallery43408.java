@@ -396,7 +396,7 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 		}
 
 		@Override
-		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(parent.getContext())
 					.inflate(com.talsalia.JacketDesignsMen.R.layout.index_grid_entry, parent, false);
 
@@ -404,12 +404,12 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 		}
 
 		@Override
-		public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+		public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			ThumbnailHolder thumbnailHolder = (ThumbnailHolder)holder;
 			if (thumbnailHolder == null || thumbnailHolder.thumbnail == null){
 				return;
 			}
-			String resourceName = "Gallery43408/gallery_4/" + photoFiles[i];
+			String resourceName = "Gallery43408/gallery_4/" + photoFiles[position];
 			ImageLoadCallback callback = new ImageLoadCallback(thumbnailHolder.thumbnail, resourceName);
 			// The view is tagged with the requested path so an asynchronous load can tell whether
 			// this holder was rebound to another photo before the image arrived. The tag is
@@ -432,13 +432,13 @@ public class Gallery43408 extends AndromoActivity implements ItemClickListener {
 	}
 
 	@Override
-	public final void openPhotoDetail(int i){
+	public final void openPhotoDetail(int position){
 		try {
 			@SuppressWarnings("rawtypes")
 			Class detailClass = Class.forName("com.talsalia.JacketDesignsMen.Gallery43408_Content");
 			Intent intent = new Intent(this, detailClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("index_position", i);
+			intent.putExtra("index_position", position);
 			ActivityLauncher.start(this, intent);
 		}
 		catch (ClassNotFoundException e) {

@@ -412,15 +412,15 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
                         if (ActivityCompat.shouldShowRequestPermissionRationale
                                 (this,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            String s = getString(R.string
+                            String message = getString(R.string
                                     .file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface
                                     .OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     // The same listener handles both dialog buttons. Only the
                                     // positive button goes on to request the permission.
-                                    if (i == DialogInterface.BUTTON_POSITIVE) {
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions
                                                 (Gallery43411.this,
                                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -428,7 +428,7 @@ public class Gallery43411 extends AndromoActivity implements ItemClickListener {
                                     }
                                 }
                             };
-                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(s).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions
                                     (this,
